@@ -40,7 +40,7 @@ public class PayActivity {
 	public static final String STRING_MSG_CODE = "msg_code";
 	
 			
-	public static boolean pay(Activity ACTIVITY, PaymentMessage payMsg) {
+	public static boolean pay(Activity activity, PaymentMessage payMsg) {
 		
 				
 		mPaymentMsg = payMsg;
@@ -64,23 +64,23 @@ public class PayActivity {
 						if (map.get(STRING_PAY_STATUS) != null) {
 							int payStatus = Integer.parseInt(map .get(STRING_PAY_STATUS));
 							int payPrice = Integer.parseInt(map .get(STRING_PAY_PRICE));
-							int errcrCode = 0;
+							int errorCode = 0;
 							if (map.get(STRING_ERROR_CODE) != null) {
-								errcrCode = Integer.parseInt(map .get(STRING_ERROR_CODE));
+								errorCode = Integer.parseInt(map .get(STRING_ERROR_CODE));
 							}
 							switch (payStatus) {
 							case 101:
-								System.err.println("付费失败！原因：" + errcrCode);
+								System.err.println("付费失败！原因：" + errorCode);
 								break;
 							case 102:							
-								System.err.println("付费成功" +payPrice/100+"元！原因：" + errcrCode);
+								System.err.println("付费成功" +payPrice/100+"元！原因：" + errorCode);
 								retSucc = true;
 								break;
 							}
 						}
 					} else {
-						int errcrCode = Integer.parseInt(map .get(STRING_ERROR_CODE));
-						System.err.println("付费失败！原因：" + errcrCode);
+						int errorCode = Integer.parseInt(map .get(STRING_ERROR_CODE));
+						System.err.println("付费失败！原因：" + errorCode);
 					}
 					
 					
@@ -102,7 +102,7 @@ public class PayActivity {
 		final String merchantId = payMsg.getMerchantID();
 		if (merchantId != null && merchantPasswd != null) {
 			final String appId = payMsg.getAppID();
-			final String paymethod = payMsg.getPayMethod();
+			final String payMethod = payMsg.getPayMethod();
 			final String orderId = ""+SystemClock.elapsedRealtime();
 			final String appName = payMsg.getAppName();
 			final String appVersion = payMsg.getVersion();
@@ -123,13 +123,13 @@ public class PayActivity {
 			final String payPointNum = payMsg.getPayPointNum();
 			final String gameType = payMsg.getGameType();
 			final String orderDesc = "流畅的操作体验，劲爆的超控性能，无与伦比的超级必杀，化身斩妖除魔的英雄，开启你不平凡的游戏人生！！需花费N.NN元。";
-			final boolean UseAppUi = true;
+			final boolean useAppUi = true;
 			
 
 			String signOrderInfo = mSkyPayServer.getSignOrderString(skyPaySignerInfo);
 
 			mOrderInfo = new StringBuilder()
-					.append(ORDER_INFO_PAY_METHOD + "=").append(paymethod)
+					.append(ORDER_INFO_PAY_METHOD + "=").append(payMethod)
 					.append("&")
 					.append(ORDER_INFO_SYSTEM_ID + "=").append(systemId)
 					.append("&")
@@ -141,10 +141,10 @@ public class PayActivity {
 					.append("&")
 					.append(ORDER_INFO_ORDER_DESC + "=").append(orderDesc)
 					.append("&")
-					.append(ORDER_INFO_USEAPPUI + "=").append(UseAppUi)
+					.append(ORDER_INFO_USEAPPUI + "=").append(useAppUi)
 					.append("&")
 					.append(signOrderInfo).toString();
-			int payRet = mSkyPayServer.startActivityAndPay(ACTIVITY,
+			int payRet = mSkyPayServer.startActivityAndPay(activity,
 					mOrderInfo);
 			if (payRet == 0) {
 				System.err.println("付费接口调用成功");
