@@ -88,7 +88,7 @@ public class PayActivity {
 					Message viewMsg = new Message();
 					viewMsg.what = PaymentMessage.PAYMENT_PAY_DONE;
 					viewMsg.obj = mPaymentMsg;					
-					SkyPaymentView.getPayHander().sendMessage(viewMsg);
+					SkyPaymentView.getPayHandler().sendMessage(viewMsg);
 					
 					break;
 				}

@@ -17,7 +17,7 @@ import sky.snsgm.gogolink.GoGoLink;
 		return mActivity;
 	}
 	
-	public static Handler getPayHander(){
+	public static Handler getPayHandler(){
 		return mHandler;
 	}
 	
@@ -30,12 +30,10 @@ import sky.snsgm.gogolink.GoGoLink;
 			public void handleMessage(Message msg) {
 	        	switch (msg.what) {
 	        	case PaymentMessage.PAYMENT_PAY:
-	        		PaymentMessage msgBody =(PaymentMessage)msg.obj;
-	        		pay(msgBody);		
+	        		pay((PaymentMessage)msg.obj);
 	        		break;
 	        	case PaymentMessage.PAYMENT_PAY_DONE:
-	        		PaymentMessage msgPayDoneBody =(PaymentMessage)msg.obj;
-	        		onPayDone(msgPayDoneBody);
+	        		onPayDone((PaymentMessage)msg.obj);
 	        		break;	
 	        	case PaymentMessage.PAYMENT_DELETE:  
 	        		closePayment();
@@ -96,7 +94,7 @@ import sky.snsgm.gogolink.GoGoLink;
 		mHandler.sendMessage(msg);
 	}
 	
-	public native void initJNI(Object SkyPaymentView);
+	public native void initJNI(Object skyPaymentView);
 	private native void onPayDone(PaymentMessage payMsg);
 		
 }
